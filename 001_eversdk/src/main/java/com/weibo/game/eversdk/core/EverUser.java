@@ -61,6 +61,13 @@ public class EverUser extends Cdata {
 		return sUid;
 	}
 
+	/**
+	 * The "user_id" value.
+	 */
+	public String getUserID() {
+		return x;
+	}
+
 	public String getChannel() {
 		return channel;
 	}

@@ -34,15 +34,15 @@ public class PayOrderRequest extends
 
 	public void getOrder(EverUser user, long amount, String cporderid,
 			String cpext, HttpListener<EverOrder> listener) {
-		// The login name is sent as uid and the UID as suid.
-		getOrder(user.getLogin_name(), user.getUID(), user.getToken(), amount,
+		// The user id is sent as uid and the UID as suid.
+		getOrder(user.getUserID(), user.getUID(), user.getToken(), amount,
 				cporderid, cpext, listener);
 
 	}
 
 	public void getOrder(EverUser user, long amount, String cporderid,
 			String cpext, String title, String desc, HttpListener<EverOrder> listener){
-		getOrder(user.getLogin_name(), user.getUID(), user.getToken(), amount,
+		getOrder(user.getUserID(), user.getUID(), user.getToken(), amount,
 				cporderid, cpext, title,desc, listener);
 	}
 	
@@ -55,8 +55,8 @@ public class PayOrderRequest extends
 	}
 	public void getgoogleOrder(EverUser user, long amount, String cporderid,
 			String cpext, String ext, HttpListener<EverOrder> listener) {
-		// Uses the same mapping as getOrder: login name as uid, UID as suid.
-		getOrder1(user.getLogin_name(), user.getUID(), user.getToken(), amount,
+		// Uses the same mapping as getOrder: user id as uid, UID as suid.
+		getOrder1(user.getUserID(), user.getUID(), user.getToken(), amount,
 				cporderid, cpext,ext, listener);		
 	}
 	/**
