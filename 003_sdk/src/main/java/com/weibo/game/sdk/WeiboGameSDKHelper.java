@@ -7,11 +7,11 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.util.Log;
 
-import com.weibo.game.sdk.dynamic.utils.MD5;
+import com.weibo.game.security.MD5;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -27,8 +27,8 @@ public class WeiboGameSDKHelper {
 				NetworkInterface intf = en.nextElement();
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
-					if (!inetAddress.isLoopbackAddress()) {
-						 String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+						 String ip = inetAddress.getHostAddress();
 						 return ip;
 					 }
 				}
@@ -44,7 +44,7 @@ public class WeiboGameSDKHelper {
 	 */
 	public static String getMachineId(Context context) {
 		String deviceId = getDeviceId(context);
-		return MD5.hexdigest(deviceId);
+		return MD5.md5sum(deviceId);
 	}
 	
 	/**

@@ -2,6 +2,8 @@ package com.weibo.game.sdk.dynamic.utils;
 
 import android.content.Context;
 
+import com.weibo.game.eversdk.utils.PropertyUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -106,7 +108,7 @@ public class ConfigUtil {
 		return data;
 	}
 
-	private static String getDefaultResDir(Context context) {
+	public static String getDefaultResDir(Context context) {
 		File dir = context.getFilesDir();
 		File pluginPath = new File(dir, ".weibogamesdk/dex");
 		if (!pluginPath.exists()) {
