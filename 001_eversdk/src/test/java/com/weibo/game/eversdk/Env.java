@@ -35,11 +35,17 @@ public class Env {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         EverSDK.getInstance().attachBaseContext(app);
         EverSDK.getInstance().onApplicationInit(app);
+        server();
+        return app;
+    }
+
+    /** The host is read once, when the first request class loads, so the server is one per JVM. */
+    public static GameServer server() throws IOException {
         if (server == null) {
             server = GameServer.start(0);
             SinaGameHttpParam.host = server.url();
         }
-        return app;
+        return server;
     }
 
     /** Runs the main looper, with its clock, until done or ten seconds have passed. */
