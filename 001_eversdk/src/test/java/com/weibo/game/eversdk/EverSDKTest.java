@@ -106,7 +106,7 @@ public class EverSDKTest {
         sdk.setSystemListener(events);
         sdk.initSDK(activity);
         sdk.exit(activity);
-        ShadowLooperIdle();
+        idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(res("sina_game_exit_confirmtext_view"));
@@ -118,7 +118,7 @@ public class EverSDKTest {
         confirm.performClick();
         assertEquals("exitSuccess", events.await(1));
         sdk.exit(activity);
-        ShadowLooperIdle();
+        idle();
         cancel.performClick();
         assertEquals("exitFailed:cancel exit", events.await(2));
         assertFalse(dialog.isShowing());
@@ -128,7 +128,7 @@ public class EverSDKTest {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    private static void ShadowLooperIdle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -146,10 +146,10 @@ public class EverSDKTest {
         assertEquals(first, events.await(2));
 
         sdk.logout(activity, "pt");
-        ShadowLooperIdle();
+        idle();
         assertFalse(sdk.isLogin(activity));
         sdk.login(activity, "pt");
-        ShadowLooperIdle();
+        idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(2, events.list.size());
         assertEquals(first, events.await(3));
@@ -169,7 +169,7 @@ public class EverSDKTest {
         GameUser user = new GameUser("u1");
         sdk.reportGameUser(activity, user);
         sdk.pay(activity, user, new GameProduct("o1", 600, "gems", "60 gems", "pt"));
-        ShadowLooperIdle();
+        idle();
         assertTrue(logged("reportGameUser:GameUser [uid=u1]"));
         assertEquals("支付尚未开启!请联系客服人员", ShadowToast.getTextOfLatestToast());
     }

@@ -1,3 +1,4 @@
+// Stand-in for the Sina channel's SDK plugin, not the real one (see stubs/README.md).
 package com.weibo.game.sdk;
 
 import android.app.Activity;

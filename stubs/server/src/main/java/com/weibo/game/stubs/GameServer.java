@@ -1,3 +1,4 @@
+// Stand-in for the game's server, not the real service (see stubs/README.md).
 package com.weibo.game.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
