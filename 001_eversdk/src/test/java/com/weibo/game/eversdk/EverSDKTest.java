@@ -158,7 +158,7 @@ public class EverSDKTest {
         Env.server.stop();
         try {
             sdk.login(activity, "pt");
-            assertTrue(events.await(4).startsWith("loginFailed:"));
+            assertEquals("loginFailed:无法连接服务器", events.await(4));
         } finally {
             Env.server = GameServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         }

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,9 +18,9 @@ import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.utils.URLEncodedUtils;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -78,13 +79,17 @@ public class RequestURL {
      * its bytes are out.
      */
     public HttpEntity postMultipartEntity(final UploaddingCallBack callBack) {
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        MultipartEntity entity = new MultipartEntity();
         for (NameValuePair param : postParams) {
-            builder.addTextBody(param.getName(), param.getValue(),
-                    ContentType.create("text/plain", StandardCharsets.UTF_8));
+            try {
+                entity.addPart(param.getName(),
+                        new StringBody(param.getValue(), StandardCharsets.UTF_8));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
         for (Map.Entry<String, File> file : files.entrySet()) {
-            builder.addPart(file.getKey(), new FileBody(file.getValue()) {
+            entity.addPart(file.getKey(), new FileBody(file.getValue()) {
                 @Override
                 public void writeTo(OutputStream out) throws IOException {
                     File mFile = getFile();
@@ -102,7 +107,7 @@ public class RequestURL {
                 }
             });
         }
-        return builder.build();
+        return entity;
     }
 
     /**
