@@ -31,7 +31,9 @@ import com.weibo.game.eversdk.widget.SplashScreen;
 import com.weibo.game.stubs.GameServer;
 
 import java.time.Duration;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,10 +169,15 @@ public class EverSDKTest {
     @Test
     public void reportGameUserLogsAndDefaultPaySaysNotOpen() {
         GameUser user = new GameUser("u1");
+        GameInfo.setCurrentEverUser(null);
         sdk.reportGameUser(activity, user);
         sdk.pay(activity, user, new GameProduct("o1", 600, "gems", "60 gems", "pt"));
         idle();
         assertTrue(logged("reportGameUser:GameUser [uid=u1]"));
+        GameInfo.setCurrentEverUser(new EverUser(new JSONObject(Map.of("suid", "s9"))));
+        sdk.reportGameUser(activity, user);
+        idle();
+        assertTrue(logged("reportGameUser:GameUser [uid=s9]"));
         assertEquals("支付尚未开启!请联系客服人员", ShadowToast.getTextOfLatestToast());
     }
 
@@ -203,13 +210,14 @@ public class EverSDKTest {
 
         Env.server.setOrderStatus(orderId, 1);
         Env.Events<EverOrderStatus> paid = new Env.Events<>();
-        new QueryOrderRequest().queryOrder("tok", orderId, paid);
+        query.queryOrder("tok", orderId, paid);
         assertEquals("success", paid.await(2));
         assertEquals(1, paid.result.getOrderStatus());
 
         Env.server.setOrderStatus(orderId, -1);
         Env.Events<EverOrderStatus> error = new Env.Events<>();
-        new QueryOrderRequest().queryOrder("tok", orderId, error);
+        query.queryOrder("tok", orderId, error); // the same poller again, after a final answer
+        assertEquals("start", error.await(1));
         assertEquals("failure:pay error", error.await(2));
     }
 

@@ -14,8 +14,8 @@ import com.weibo.game.network.request.annotation.HttpParameterApi;
 import org.json.JSONObject;
 
 /**
- * The parameter object is reused across calls. A field that one getOrder variant does not set
- * keeps the value an earlier call on this instance left in it.
+ * The parameter object is reused across calls. Each getOrder variant clears the order fields that
+ * it does not send; only the pay type stays.
  */
 public class PayOrderRequest extends
 		SinaGameSDKHttpRequest<PayOrderRequest.PayOrderParameter, EverOrder> {
@@ -60,7 +60,7 @@ public class PayOrderRequest extends
 				cporderid, cpext,ext, listener);		
 	}
 	/**
-	 * Sets ext but leaves orderTitle and orderDesc as earlier calls on this instance left them.
+	 * Sets ext and sends no orderTitle or orderDesc.
 	 */
 	public void getOrder1(String userID, String getsUid, String token,
 			long amount, String cporderid, String cpext,String ext, HttpListener<EverOrder> listener) {
@@ -71,6 +71,8 @@ public class PayOrderRequest extends
 		parameter.cporderid = cporderid;
 		parameter.cpext = cpext;
 		parameter.ext=ext;
+		parameter.orderTitle=null;
+		parameter.orderDesc=null;
 		parameter.signature = null;
 		try {
 			String sign = NetUtils
@@ -83,8 +85,7 @@ public class PayOrderRequest extends
 	}
 
 	/**
-	 * Sets title and description but not ext, so an ext from an earlier getOrder1 on this instance
-	 * is still sent.
+	 * Sets title and description and sends no ext.
 	 */
 	public void getOrder(String userID, String getsUid, String token,
 			long amount, String cporderid, String cpext,String title,String desc, HttpListener<EverOrder> listener) {
@@ -96,6 +97,7 @@ public class PayOrderRequest extends
 		parameter.cpext = cpext;
 		parameter.orderTitle=title;
 		parameter.orderDesc=desc;
+		parameter.ext=null;
 		// Cleared so that a failed signing sends no signature instead of the previous order's. The
 		// request is sent regardless.
 		parameter.signature = null;

@@ -30,9 +30,8 @@ public class QueryOrderRequest extends
 	private int currentQueryCount = 0;
 	
 	private void resetCombo() {
-		// Resets to 0 only once the count has reached queryCount. After an earlier final result,
-		// the count carries into the next queryOrder on this instance.
-		currentQueryCount=currentQueryCount>=queryCount?0:currentQueryCount;
+		// After a final result, the next queryOrder on this instance starts a new poll.
+		currentQueryCount=0;
 	}
 
 	public QueryOrderRequest() {

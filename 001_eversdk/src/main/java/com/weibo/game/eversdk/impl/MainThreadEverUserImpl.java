@@ -76,14 +76,15 @@ public class MainThreadEverUserImpl implements IEverUser {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The current EverUser's UID is preferred. gameUser must be non-null whenever
-                    // no current user has a UID, since getUid() is then called on it.
+                    // The current EverUser's UID is preferred and is the one reported. gameUser
+                    // must be non-null whenever no current user has a UID, since getUid() is then
+                    // called on it.
                     String uid = null;
                     if (null != GameInfo.getCurrentEverUser())
                         uid = GameInfo.getCurrentEverUser().getUID();
                     if (TextUtils.isEmpty(uid))
                         uid = gameUser.getUid();
-                    everUserImpl.reportGameUser(activity, gameUser);
+                    everUserImpl.reportGameUser(activity, new GameUser(uid));
                 }
             });
         } else {
