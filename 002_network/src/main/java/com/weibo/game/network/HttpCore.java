@@ -67,6 +67,9 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
 
     private CacheManager httpCache;
 
+    /** The share of the upload last reported through onLoading. */
+    private float progress = 0;
+
     public HttpCore(final AbstractHttpClient mClient,
                     final HttpAsyncListener<T> mCallback) {
         this(mClient, null, null, mCallback);
@@ -146,6 +149,9 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
                             HttpError.errorDict.get(mErrorNumber));
                     e.printStackTrace();
                 }
+                if (request != null) {
+                    request.setIsbusy(false);
+                }
                 return null;
             }
             mIsLoad = true;
@@ -168,9 +174,9 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
             HttpResponse response = mClient.execute(requestBase, mContext);
             data = HttpUtil.entityTobyte(response);
 
-            // Returning here leaves mIsLoad false, so the finally block still takes the cancel or
-            // failure path.
-            if (request == null || request.isStopHttp()) {
+            // Returning here leaves mIsLoad false, so the finally block still takes the cancel
+            // path.
+            if (request != null && request.isStopHttp()) {
                 return null;
             }
 
@@ -239,10 +245,10 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
                 requestBase.abort();
             }
 
-            // With UseCacheWhenFailed, any failed load falls back to the stored copy. Setting
-            // mIsLoad afterwards stops a second failure from being published, even when the cached
-            // body fails to parse.
-            if (mIsLoad == false
+            // With UseCacheWhenFailed, any failed load that was not stopped falls back to the
+            // stored copy. Setting mIsLoad afterwards stops a second failure from being published,
+            // even when the cached body fails to parse.
+            if (mIsLoad == false && (request == null || !request.isStopHttp())
                     && mCachePolicy == HttpCachePolicy.Cache_Policy_UseCacheWhenFailed) {
                 if (httpCache != null) {
                     data = httpCache.getCache(mRequestURL.toString());
@@ -454,7 +460,6 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
             return;
         }
 
-        float progress = 0;
         if (sendHttpLoadding(current, length, progress)) {
             publishProgress(HTTP_LOADING, mFile, current, length);
         }
@@ -469,7 +474,7 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
         // but current == length still lets the final update through.
         float currentProgress = (current / ((float) length));
         if (current == length || (currentProgress - progress) >= 0.02f) {
-            progress = currentProgress;
+            this.progress = currentProgress;
             return true;
         }
         return false;

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +145,11 @@ public class HttpCoreTest {
         Recorder recorder = run(echo("/echo"), null);
         assertEquals("start", recorder.events.get(0));
         assertEquals("success:POST q=a+b name=%E5%B0%8F%E6%98%8E&mode=x g1", recorder.last());
+
+        Recorder apiForm = new Recorder(); // an API with no Request, as [API, null]
+        new HttpCore<EchoParameter, String>(new DefaultHttpClient(), apiForm).execute(echo("/echo"), null);
+        await(apiForm);
+        assertEquals("success:POST q=a+b name=%E5%B0%8F%E6%98%8E&mode=x null", apiForm.last());
     }
 
     @Test
