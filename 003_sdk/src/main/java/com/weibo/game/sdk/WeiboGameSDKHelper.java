@@ -88,8 +88,8 @@ public class WeiboGameSDKHelper {
 	}
 	
 	/**
-	 * Returns "" when ACCESS_WIFI_STATE is missing or the lookup throws, which sends getDeviceId
-	 * on to ANDROID_ID.
+	 * Returns "" when ACCESS_WIFI_STATE is missing, the lookup throws or Android 6 and later give
+	 * their fixed placeholder, which sends getDeviceId on to ANDROID_ID.
 	 */
 	private static String getMAC(Context context) {
 		try {
@@ -99,7 +99,8 @@ public class WeiboGameSDKHelper {
 				Log.w(TAG, "[no permission android.permission.ACCESS_WIFI_STATE]");
 			} else {
 				localWifiInfo = localWifiManager.getConnectionInfo();
-				return localWifiInfo.getMacAddress();
+				String mac = localWifiInfo.getMacAddress();
+				return "02:00:00:00:00:00".equals(mac) ? "" : mac;
 			}
 		} catch (Exception localException) {
 			Log.w(TAG, "not found mac address " + localException.toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -93,13 +94,15 @@ public class SinaChannelTest {
         SinaGameSDK.answerNext(3, null);
         sdk.login(activity, "pt");
         assertEquals("loginCancel", events.await(3));
-        SinaGameSDK.answerNext(1, new SinaUser("99", ""));
-        sdk.login(activity, "pt");
-        assertEquals("loginFailed:token invalid", events.await(4));
 
         sdk.logout(activity, "pt");
-        assertEquals("logout", events.await(5));
+        assertEquals("logout", events.await(4));
         assertFalse(sdk.isLogin(activity));
+        SinaGameSDK.answerNext(1, new SinaUser("99", ""));
+        sdk.login(activity, "pt");
+        assertEquals("loginFailed:token invalid", events.await(5));
+        assertFalse(sdk.isLogin(activity));
+        sdk.logout(activity, "pt"); // the plugin's sign-in outlives the test
     }
 
     @Test
@@ -113,16 +116,17 @@ public class SinaChannelTest {
         sdk.pay(activity, user, new GameProduct("o2", 600, "", "60 gems", "x"));
         sdk.pay(activity, user, new GameProduct("", 600, "gems", "60 gems", "x"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, events.list.size());
+        assertEquals(List.of("payFailed:o2,invalid pay data", "payFailed:,invalid pay data"),
+                events.list.subList(2, 4));
 
         sdk.pay(activity, user, new GameProduct("o3", 600, "gems", "60 gems", "x"));
-        String failed = events.await(3);
+        String failed = events.await(5);
         assertTrue(failed, failed.matches("payFailed:o3,order EO\\d+ not paid"));
         assertEquals("o3", Env.lastCall("pay/order").params.get("cporderid"));
         assertEquals("pay:600,gems," + failed.split(" ")[1], SinaGameSDK.calls.get(SinaGameSDK.calls.size() - 1));
         SinaGameSDK.answerNext(3, null);
         sdk.pay(activity, user, new GameProduct("o4", 600, "gems", "60 gems", "x"));
-        assertEquals("payCancel:o4", events.await(4));
+        assertEquals("payCancel:o4", events.await(6));
     }
 
     @Test
@@ -141,8 +145,10 @@ public class SinaChannelTest {
     @Test
     public void newerPluginIsUsedOnlyWhenItsMd5sMatch() throws Exception {
         DynamicImpl dynamic = new DynamicImpl();
-        dynamic.init(activity);
         File plugin = new File(ConfigUtil.getDefaultResDir(activity), "sinagame_sdk.jar");
+        plugin.delete(); // a fresh install
+        assertFalse(ConfigUtil.hasNewSDK(activity));
+        dynamic.init(activity);
         File dir = ConfigUtil.getConfigDir(activity);
         dir.mkdirs();
         File dex = new File(dir, "new.jar");
@@ -165,6 +171,10 @@ public class SinaChannelTest {
     @Test
     public void helperGivesMachineIdAndThisMachinesAddress() throws Exception {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        assertEquals(MD5.md5sum("a1b2c3"), WeiboGameSDKHelper.getMachineId(activity));
+        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+        info.requestedPermissions = new String[] {"android.permission.ACCESS_WIFI_STATE"};
+        info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
         assertEquals(MD5.md5sum("a1b2c3"), WeiboGameSDKHelper.getMachineId(activity));
 
         List<String> own = new ArrayList<>();

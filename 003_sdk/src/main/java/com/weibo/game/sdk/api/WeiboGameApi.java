@@ -135,6 +135,7 @@ public class WeiboGameApi implements IEverUser, IEverSystem, IEverActivityPlugin
 	public void logout(final Activity activity, final Object callbackData) {
 		// ####【必须】 注销当前Sina账号登录 ####
 		WeiboGameSDKAPI.logout(activity);
+		this.isLogin = false;
 		this.userListener.onLogout(callbackData);
 	}
 

@@ -37,8 +37,9 @@ public class WeiboGamePayApi implements IEverPay {
 	public void pay(final Activity act, final GameUser gameUser,
 			final GameProduct product) {
 		final String orderId = product.getOrderId();
-		// 首先验证支付数据的准确性，如果失败，立即返回
+		// 首先验证支付数据的准确性，如果失败，通知支付失败并立即返回
 		if (!validateSinaPayData(gameUser, product) || TextUtils.isEmpty(orderId)) {
+			payListener.onPayFailed(orderId, "invalid pay data");
 			return;
 		}
 		try {

@@ -29,6 +29,10 @@ public class ConfigUtil {
 	public static boolean hasNewSDK(Context context) {
 		int sdkversion = ConfigUtil.getVersion(context);
 
+		// 无配置且无默认插件时路径为空
+		if (ConfigUtil.getDexPath(context) == null || ConfigUtil.getResPath(context) == null) {
+			return false;
+		}
 		File dexFile = new File(ConfigUtil.getDexPath(context));
 		File resFile = new File(ConfigUtil.getResPath(context));
 		if (sdkversion <= SDKVERSION || !dexFile.exists() || !resFile.exists()) {
