@@ -29,12 +29,14 @@ public class ConfigUtil {
 	public static boolean hasNewSDK(Context context) {
 		int sdkversion = ConfigUtil.getVersion(context);
 
+		String dexPath = ConfigUtil.getDexPath(context);
+		String resPath = ConfigUtil.getResPath(context);
 		// 无配置且无默认插件时路径为空
-		if (ConfigUtil.getDexPath(context) == null || ConfigUtil.getResPath(context) == null) {
+		if (dexPath == null || resPath == null) {
 			return false;
 		}
-		File dexFile = new File(ConfigUtil.getDexPath(context));
-		File resFile = new File(ConfigUtil.getResPath(context));
+		File dexFile = new File(dexPath);
+		File resFile = new File(resPath);
 		if (sdkversion <= SDKVERSION || !dexFile.exists() || !resFile.exists()) {
 			// 在这里跟当前的基础版本进行比较
 			return false;
