@@ -10,7 +10,7 @@ public class EverUser extends Cdata {
 
 	private String sUid;
 
-	public String x;
+	public String userID;
 
 	private String token;
 
@@ -43,7 +43,7 @@ public class EverUser extends Cdata {
 	}
 
 	private void setUserID(String userID) {
-		this.x = userID;
+		this.userID = userID;
 	}
 
 	private void setToken(String token) {
@@ -55,7 +55,7 @@ public class EverUser extends Cdata {
 	}
 
 	/**
-	 * Returns the "suid" value; the "user_id" value is held in field x.
+	 * Returns the "suid" value; the "user_id" value is held in userID.
 	 */
 	public String getUID() {
 		return sUid;
@@ -65,7 +65,7 @@ public class EverUser extends Cdata {
 	 * The "user_id" value.
 	 */
 	public String getUserID() {
-		return x;
+		return userID;
 	}
 
 	public String getChannel() {
@@ -82,7 +82,7 @@ public class EverUser extends Cdata {
 
 	@Override
 	public String toString() {
-		return "EverUser [channel=" + channel + ", userID=" + x + ", sUid="
+		return "EverUser [channel=" + channel + ", userID=" + userID + ", sUid="
 				+ sUid + ", token=" + token + ", userName=" + userName + "]";
 	}
 
