@@ -144,9 +144,8 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
                     Log.d(TAG, "server message:" + e.getMessage());
                     publishProgress(HTTP_FAILURE, e, e.getMessage());
                 } else {
-                    int mErrorNumber = HttpError.error_9;
                     publishProgress(HTTP_FAILURE, e,
-                            HttpError.errorDict.get(mErrorNumber));
+                            HttpError.errorDict.get(HttpError.error_9));
                     e.printStackTrace();
                 }
                 if (request != null) {
@@ -394,8 +393,7 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
     }
 
     private HttpGet createHttpGet(final RequestURL mRequestURL) {
-        HttpGet mHttpGet = new HttpGet(mRequestURL.getEncode());
-        return mHttpGet;
+        return new HttpGet(mRequestURL.getEncode());
     }
 
     private HttpPost createHttpPost(final RequestURL mRequestURL) {

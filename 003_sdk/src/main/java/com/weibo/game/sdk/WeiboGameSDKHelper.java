@@ -28,8 +28,7 @@ public class WeiboGameSDKHelper {
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-						 String ip = inetAddress.getHostAddress();
-						 return ip;
+						 return inetAddress.getHostAddress();
 					 }
 				}
 			}

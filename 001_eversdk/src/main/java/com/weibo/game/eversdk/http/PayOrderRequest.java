@@ -1,7 +1,5 @@
 package com.weibo.game.eversdk.http;
 
-import android.text.TextUtils;
-
 import com.weibo.game.annotation.HttpReq;
 import com.weibo.game.eversdk.Config;
 import com.weibo.game.eversdk.GameInfo;
@@ -167,15 +165,6 @@ public class PayOrderRequest extends
 				EverOrder order = new EverOrder();
 				order.setCdata(job.optString("cdata"));
 				order.setOrderID(job.optString("id"));
-				try {
-					String productName=parameter.orderTitle;
-					if(TextUtils.isEmpty(productName)){
-						productName=parameter.orderDesc;
-					}
-					long amount=parameter.amount;
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				return order;
 			}
 		};

@@ -61,8 +61,7 @@ public class VerifyUserRequest extends SinaGameSDKHttpRequest<
 
 			@Override
 			public EverUser opreateJSON(JSONObject job) {
-				EverUser user = new EverUser(job);
-				return user;
+				return new EverUser(job);
 			}
 		};
 	}

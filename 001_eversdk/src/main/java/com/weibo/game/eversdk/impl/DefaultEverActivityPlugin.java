@@ -55,7 +55,6 @@ public class DefaultEverActivityPlugin implements IEverActivityPlugin {
     @Override
     public void onDestroy(Activity activity) {
         Log.d("DefaultEverActivityPlugin：onDestroy");
-        activity.isFinishing();
     }
 
     @Override

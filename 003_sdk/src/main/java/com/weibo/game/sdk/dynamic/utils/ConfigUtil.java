@@ -95,23 +95,20 @@ public class ConfigUtil {
 
 	public static String getDexPath(Context context) {
 		File f = new File(getConfigDir(context), configName);
-		String token = PropertyUtils.loadPropString(f.getAbsolutePath(),
+		return PropertyUtils.loadPropString(f.getAbsolutePath(),
 				DEXPATH, getDefaultPluginApkFile(context));
-		return token;
 	}
 
 	public static String getResPath(Context context) {
 		File f = new File(getConfigDir(context), configName);
-		String token = PropertyUtils.loadPropString(f.getAbsolutePath(),
+		return PropertyUtils.loadPropString(f.getAbsolutePath(),
 				RESPATH, getDefaultPluginApkFile(context));
-		return token;
 	}
 
 	public static File getConfigDir(Context mContext) {
 		String basPath = CommonUtil.getBasePath(mContext);
 		File pluginPath = new File(basPath, ".weibogamesdk");
-		File data = new File(pluginPath, "data");
-		return data;
+		return new File(pluginPath, "data");
 	}
 
 	public static String getDefaultResDir(Context context) {
