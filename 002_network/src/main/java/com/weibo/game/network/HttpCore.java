@@ -344,16 +344,11 @@ public class HttpCore<P, T> extends AsyncTask<Object, Object, Object>
 
     @Override
     protected void onProgressUpdate(Object... values) {
-        // values[0] is an Integer code and is converted back through its string form.
-        int what = Integer.valueOf(String.valueOf(values[0]));
+        int what = (Integer) values[0];
         switch (what) {
             case HTTP_START:
                 if (mHttpAsyncListener != null) {
-                    if (values.length > 1) {
-                        mHttpAsyncListener.onStart();
-                    } else {
-                        mHttpAsyncListener.onStart();
-                    }
+                    mHttpAsyncListener.onStart();
                 }
                 break;
             case HTTP_SUCCESS:
