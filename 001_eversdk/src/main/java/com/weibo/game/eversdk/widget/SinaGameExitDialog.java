@@ -38,9 +38,9 @@ public class SinaGameExitDialog extends Dialog {
     }
 
     private void initView() {
-        mExitMsgTv = (TextView) findViewById(ResUtil.getId(getContext(), "sina_game_exit_confirmtext_view"));
-        mConfirmButton = (Button)findViewById(ResUtil.getId(getContext(), "sina_game_exit_confirm_button"));
-        mCancelButton = (Button)findViewById(ResUtil.getId(getContext(), "sina_game_exit_cancel_button"));
+        mExitMsgTv = findViewById(ResUtil.getId(getContext(), "sina_game_exit_confirmtext_view"));
+        mConfirmButton = findViewById(ResUtil.getId(getContext(), "sina_game_exit_confirm_button"));
+        mCancelButton = findViewById(ResUtil.getId(getContext(), "sina_game_exit_cancel_button"));
 
         mExitMsgTv.setText(ResUtil.getStringID(getContext(), "sina_game_exit_confirm"));
         mConfirmButton.setText(ResUtil.getString(getContext(), "sina_game_exit_button_exit"));
@@ -71,7 +71,7 @@ public class SinaGameExitDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         Configuration configuration = getContext().getResources().getConfiguration();
         if (configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            LinearLayout mLinearlayout = (LinearLayout)findViewById(ResUtil.getId(getContext(), "sina_game_exit_dialog_linerlayout"));
+            LinearLayout mLinearlayout = findViewById(ResUtil.getId(getContext(), "sina_game_exit_dialog_linerlayout"));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLinearlayout.getLayoutParams();
             Resources resources = getContext().getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();

@@ -30,9 +30,9 @@ public class SinaGameLoadingDialog extends Dialog {
         super(context, android.R.style.Theme_Dialog);
         mShowDelay = showdelay;
         setContentView(ResUtil.getLayout(context, "sina_game_ever_loadingdialog"));
-        mContentTv = (TextView) findViewById(ResUtil.getId(context, "sina_game_loadingmsg_tv"));
+        mContentTv = findViewById(ResUtil.getId(context, "sina_game_loadingmsg_tv"));
         mViewContainer = findViewById(ResUtil.getId(context, "sina_game_progress_dlg_layout"));
-        mDialogIv = (ImageView) findViewById(ResUtil.getId(context, "sina_game_progressdialog_iv"));
+        mDialogIv = findViewById(ResUtil.getId(context, "sina_game_progressdialog_iv"));
         mContentTv.setText(ResUtil.getStringID(context, "sina_game_loadding"));
         roateanimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         roateanimation.setDuration(ANIMATION_DUR);
