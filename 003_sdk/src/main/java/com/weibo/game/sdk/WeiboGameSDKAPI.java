@@ -48,7 +48,7 @@ public class WeiboGameSDKAPI {
 				// On API 26 and above the class is resolved through
 				// DynamicImpl.WEIBOGAME_CLASSLOADER. Below that it is resolved through the
 				// activity's own class loader.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 					RefUtil.invokeStaticMethod(clzz, "init", new Class[] { Activity.class }, new Object[] { act });
 					
@@ -71,7 +71,7 @@ public class WeiboGameSDKAPI {
 	 */
 	public static void login(Activity act, SinaGameCallBack callBack) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				RefUtil.invokeStaticMethod(clzz, "login", new Class[] { Activity.class, SinaGameCallBack.class }, new Object[] { act, callBack });
 				
@@ -86,7 +86,7 @@ public class WeiboGameSDKAPI {
 	
 	public static void loginByWeibo(Activity act, SinaGameCallBack callBack) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				RefUtil.invokeStaticMethod(clzz, "loginByWeibo", new Class[] { Activity.class, SinaGameCallBack.class },
 						new Object[] { act, callBack });
@@ -107,7 +107,7 @@ public class WeiboGameSDKAPI {
 	public static boolean isLogin(Activity act) {
 		boolean islogin = false;
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				islogin = (boolean) RefUtil.invokeStaticMethod(clzz, "islogin",
 						new Class[] { Activity.class},
@@ -138,7 +138,7 @@ public class WeiboGameSDKAPI {
 	
 	public static void logout(Activity act) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				RefUtil.invokeStaticMethod(clzz, "logout", new Class[] { Activity.class }, new Object[] { act });
 				
@@ -153,7 +153,7 @@ public class WeiboGameSDKAPI {
 	
 	public static void checkUpdate(Activity act) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				RefUtil.invokeStaticMethod(clzz, "checkUpdate", new Class[] { Activity.class }, new Object[] { act });
 				
@@ -172,7 +172,7 @@ public class WeiboGameSDKAPI {
 	 */
 	public static void pay(Activity act, long amount, String subject, String desc, SinaGameCallBack callBack) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				RefUtil.invokeStaticMethod(clzz, "pay",
 						new Class[] { Activity.class, long.class, String.class, String.class,
@@ -197,7 +197,7 @@ public class WeiboGameSDKAPI {
 	 */
 	public static void pay(Activity act, long amount, String subject, String desc, String pt, SinaGameCallBack callBack) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				RefUtil.invokeStaticMethod(clzz, "pay",
 						new Class[] { Activity.class, long.class, String.class, String.class, String.class,
@@ -218,7 +218,7 @@ public class WeiboGameSDKAPI {
 	
 	public static void exit(Activity act, SinaGameCallBack callBack) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Class<?> clzz = DynamicImpl.WEIBOGAME_CLASSLOADER.loadClass("com.weibo.game.sdk.SinaGameSDK");
 				RefUtil.invokeStaticMethod(clzz, "exit", new Class[] { Activity.class, SinaGameCallBack.class }, new Object[] { act, callBack });
 				

@@ -36,7 +36,7 @@ public class SinaGameLoadingDialog extends Dialog {
         mContentTv.setText(ResUtil.getStringID(context, "sina_game_loadding"));
         roateanimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         roateanimation.setDuration(ANIMATION_DUR);
-        roateanimation.setRepeatCount(-1);
+        roateanimation.setRepeatCount(Animation.INFINITE);
         roateanimation.setInterpolator(new LinearInterpolator());
         setDialogParamete(context);
     }

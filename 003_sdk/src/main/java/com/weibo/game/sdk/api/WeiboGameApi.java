@@ -96,7 +96,7 @@ public class WeiboGameApi implements IEverUser, IEverSystem, IEverActivityPlugin
 									});
 						} else {
 							userListener.onLoginFailed(
-									"sina user system error", callbackData);
+									Config.Sina.ERROR_USER, callbackData);
 						}
 					} else if (messageCode == 2) {
 						userListener.onLoginFailed(object.toString(),
@@ -241,7 +241,7 @@ public class WeiboGameApi implements IEverUser, IEverSystem, IEverActivityPlugin
 	public void attachBaseContext(Application application) {
 		// ####【可选】 接入attachBaseContext ####
 		Log.d("attachBaseContext");
-		Config.CURRENT_CHANEL = "10961003";
+		Config.CURRENT_CHANEL = Config.Sina.CHANEL_SINA;
 	}
 
 	@Override
