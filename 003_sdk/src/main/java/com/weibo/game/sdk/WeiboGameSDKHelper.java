@@ -92,17 +92,17 @@ public class WeiboGameSDKHelper {
 	 */
 	private static String getMAC(Context context) {
 		try {
-			WifiManager localWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			WifiInfo localWifiInfo;
+			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+			WifiInfo wifiInfo;
 			if (!hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
 				Log.w(TAG, "[no permission android.permission.ACCESS_WIFI_STATE]");
 			} else {
-				localWifiInfo = localWifiManager.getConnectionInfo();
-				String mac = localWifiInfo.getMacAddress();
+				wifiInfo = wifiManager.getConnectionInfo();
+				String mac = wifiInfo.getMacAddress();
 				return "02:00:00:00:00:00".equals(mac) ? "" : mac;
 			}
-		} catch (Exception localException) {
-			Log.w(TAG, "not found mac address " + localException.toString());
+		} catch (Exception e) {
+			Log.w(TAG, "not found mac address " + e.toString());
 		}
 		return "";
 	}

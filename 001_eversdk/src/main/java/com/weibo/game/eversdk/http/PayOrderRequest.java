@@ -47,9 +47,9 @@ public class PayOrderRequest extends
 	/**
 	 * Passes null title and description.
 	 */
-	public void getOrder(String userID, String getsUid, String token,
+	public void getOrder(String userID, String suid, String token,
 			long amount, String cporderid, String cpext, HttpListener<EverOrder> listener) {
-		getOrder(userID, getsUid, token, amount, cporderid, cpext,null,null, listener);
+		getOrder(userID, suid, token, amount, cporderid, cpext,null,null, listener);
 	}
 	public void getgoogleOrder(EverUser user, long amount, String cporderid,
 			String cpext, String ext, HttpListener<EverOrder> listener) {
@@ -60,10 +60,10 @@ public class PayOrderRequest extends
 	/**
 	 * Sets ext and sends no orderTitle or orderDesc.
 	 */
-	public void getOrder1(String userID, String getsUid, String token,
+	public void getOrder1(String userID, String suid, String token,
 			long amount, String cporderid, String cpext,String ext, HttpListener<EverOrder> listener) {
 		parameter.uid = userID;
-		parameter.suid = getsUid;
+		parameter.suid = suid;
 		parameter.token = token;
 		parameter.amount = amount;
 		parameter.cporderid = cporderid;
@@ -85,10 +85,10 @@ public class PayOrderRequest extends
 	/**
 	 * Sets title and description and sends no ext.
 	 */
-	public void getOrder(String userID, String getsUid, String token,
+	public void getOrder(String userID, String suid, String token,
 			long amount, String cporderid, String cpext,String title,String desc, HttpListener<EverOrder> listener) {
 		parameter.uid = userID;
-		parameter.suid = getsUid;
+		parameter.suid = suid;
 		parameter.token = token;
 		parameter.amount = amount;
 		parameter.cporderid = cporderid;
