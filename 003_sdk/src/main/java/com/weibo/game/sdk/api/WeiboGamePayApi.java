@@ -92,7 +92,7 @@ public class WeiboGamePayApi implements IEverPay {
 
 	}
 
-	private boolean validateSinaPayData(GameUser paramsObj,
+	private boolean validateSinaPayData(GameUser gameUser,
 			GameProduct productObj) {
 		// ####【必须】 验证支付参数相关的内容 ####
 		if (productObj == null || productObj.getAmount() <= 0
